@@ -46,14 +46,17 @@ public class UnityPlayerActivity extends Activity implements XigncodeClientSyste
 
     protected UnityPlayer mUnityPlayer;
 
-    private static final String GETSEED_URL = "http://203.0.113.10/ifacec/AntiPlug/getSeed.php";
+    private static final String GETSEED_URL = "/ifacec/AntiPlug/getSeed.php";
 
-    private static final String VALIDATECOOKIE_URL = "http://203.0.113.10/ifacec/AntiPlug/check.php";
+    private static final String VALIDATECOOKIE_URL = "/ifacec/AntiPlug/check.php";
 
     private String type;
 
+    // loopj 1.4.4 holds a response handler only weakly, so the pending one is kept here until its answer
+    private AsyncHttpResponseHandler antiPlugHandler;
+
     private void getSeed() {
-        new AsyncHttpClient().post(this, GETSEED_URL, null, new AsyncHttpResponseHandler() {
+        new AsyncHttpClient().post(this, U8SDK.getInstance().getSDKParams().getString("AntiPlugServer") + GETSEED_URL, null, antiPlugHandler = new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
                 Log.i(TAG, "onFailure: " + content);
@@ -73,7 +76,7 @@ public class UnityPlayerActivity extends Activity implements XigncodeClientSyste
     private void validateXign(String cookie) {
         RequestParams params = new RequestParams();
         params.put("cookie", cookie);
-        new AsyncHttpClient().post(this, VALIDATECOOKIE_URL, params, new AsyncHttpResponseHandler() {
+        new AsyncHttpClient().post(this, U8SDK.getInstance().getSDKParams().getString("AntiPlugServer") + VALIDATECOOKIE_URL, params, antiPlugHandler = new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
                 Log.i(TAG, "onFailure: " + content);

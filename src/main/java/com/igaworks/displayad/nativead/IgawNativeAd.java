@@ -16,7 +16,7 @@ import com.igaworks.displayad.common.util.CollectionUtil;
 import com.igaworks.displayad.common.util.LogUtil;
 import com.igaworks.displayad.common.util.ResponseValidator;
 import com.igaworks.displayad.common.util.StringUtil;
-import com.igaworks.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.igaworks.util.IgawBase64;
 
 import java.util.ArrayList;

@@ -461,6 +461,10 @@ public class RhUser implements IUser {
         return false;
     }
     @Override
+    public boolean IsThereAnLogout() {
+        return false;
+    }
+    @Override
     public void startFloating() {
     }
     /**

@@ -4,7 +4,7 @@ import com.igaworks.displayad.IgawDisplayAd;
 import com.igaworks.displayad.part.ending.listener.IEndingAdEventCallbackListener;
 import com.igaworks.displayad.part.ending.listener.IEndingAdResultCallbackListener;
 import com.unity3d.player.UnityPlayer;
-import com.unity3d.player.UnityPlayerActivity;
+import com.telvador.liemo.UnityPlayerActivity;
 
 /**
  * Static bridge for Unity scripts. Every method reads UnityPlayer.currentActivity, so the Unity

@@ -1,0 +1,6 @@
+package com.u8.sdk;
+
+public interface IPlugin {
+
+	public boolean isSupportMethod(String methodName);
+}

@@ -1,0 +1,7 @@
+package com.u8.sdk;
+
+/**
+ * Result of the channel's initialization.
+ */
+public class InitResult {
+}

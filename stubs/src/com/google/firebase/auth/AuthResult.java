@@ -1,0 +1,15 @@
+/* Stand-in for a Firebase sign-in result (a sign-in service, not rebuilt here). */
+package com.google.firebase.auth;
+
+public class AuthResult {
+
+    private final FirebaseUser user;
+
+    AuthResult(FirebaseUser user) {
+        this.user = user;
+    }
+
+    public FirebaseUser getUser() {
+        return user;
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for a Firebase ID token result (a sign-in service, not rebuilt here). */
+package com.google.firebase.auth;
+
+public class GetTokenResult {
+
+    private final String token;
+
+    GetTokenResult(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

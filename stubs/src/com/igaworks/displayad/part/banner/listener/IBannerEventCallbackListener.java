@@ -1,0 +1,9 @@
+// Stand-in for the Igaw display-ad SDK (an ad service, not rebuilt here): banner events.
+package com.igaworks.displayad.part.banner.listener;
+
+import com.igaworks.displayad.DAErrorCode;
+
+public interface IBannerEventCallbackListener {
+    void OnBannerAdReceiveSuccess();
+    void OnBannerAdReceiveFailed(DAErrorCode errorCode);
+}
