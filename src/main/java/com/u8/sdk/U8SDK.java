@@ -76,10 +76,6 @@ public class U8SDK {
 		return developInfo;
 	}
 
-	public Activity getContext() {
-		return context;
-	}
-
 	public void setSDKListener(IU8SDKListener listener) {
 		this.listener = listener;
 	}

@@ -30,7 +30,7 @@ public class FirebaseAuth {
             return new Task<AuthResult>(null, new Exception("invalid " + credential.provider + " credential"));
         }
         currentUser = new FirebaseUser(credential.provider, account.substring(credential.provider.length() + 1));
-        return new Task<AuthResult>(new AuthResult(currentUser), null);
+        return new Task<AuthResult>(new AuthResult(), null);
     }
 
     public FirebaseUser getCurrentUser() {
