@@ -245,7 +245,7 @@ public class Console {
         }
 
         /**
-         * Runs the app until it has been quiet for half a second (HTTP answers included), printing what
+         * Runs the app until it has been quiet for half a second (HTTP answers included; 15 s at most), printing what
          * came out. The main looper is run without pause, with the clock following real time: loopj 1.4.4
          * holds its response handlers weakly, so an answer left waiting in the queue can be lost to GC.
          */
@@ -253,7 +253,7 @@ public class Console {
             long start = System.currentTimeMillis();
             long last = start;
             long quietSince = start;
-            for (long now = start; now - quietSince < 500 && now - start < 5000; now = System.currentTimeMillis()) {
+            for (long now = start; now - quietSince < 500 && now - start < 15000; now = System.currentTimeMillis()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
                 last = now;
                 if (report()) quietSince = now;
