@@ -115,8 +115,10 @@ public class Console {
                 settle();
             }
             System.out.println("> end of input: the app closes");
-            start.pause().stop().destroy();
-            settle();
+            for (int i = screens.size() - 1; i >= 0; i--) {
+                // the screens below the top one are stopped already
+                (i == screens.size() - 1 ? screens.get(i).pause().stop() : screens.get(i)).destroy();
+            }
         }
 
         private void call(String line) throws Exception {
@@ -256,7 +258,7 @@ public class Console {
             for (long now = start; now - quietSince < 500 && now - start < 15000; now = System.currentTimeMillis()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
                 last = now;
-                if (report()) quietSince = now;
+                if (report()) quietSince = System.currentTimeMillis();
             }
         }
 
