@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.android.vending.billing.PurchaseActivity;
 import com.tortara.neowizonstudio.vanvan.RhPay;
 import com.tortara.neowizonstudio.vanvan.SdkActivity;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +36,7 @@ public class PayTest extends AppTestBase {
     public void unpaidOrderFailsAndClosesTheDialog() {
         SdkActivity screen = payAtGooglePlay(ORDER);
         assertEquals("결제 실패", ShadowToast.getTextOfLatestToast());
-        assertNull(unityMessageNow());
+        assertTrue(UnityPlayer.messages.isEmpty());
         assertTrue(screen.isFinishing());
         assertFalse(RhPay.dialog.isShowing());
     }
@@ -59,9 +60,5 @@ public class PayTest extends AppTestBase {
         shadowOf(screen).receiveResult(purchase.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
         idle();
         return screen;
-    }
-
-    private static String unityMessageNow() {
-        return com.unity3d.player.UnityPlayer.messages.isEmpty() ? null : com.unity3d.player.UnityPlayer.messages.get(0);
     }
 }
