@@ -108,8 +108,7 @@ public final class StubServer {
             verifier.initVerify(KeyFactory.getInstance("RSA")
                     .generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(ORDER_PUBLIC_KEY))));
             verifier.update(URLEncoder.encode(text.toString(), "UTF-8").getBytes(StandardCharsets.UTF_8));
-            // the client sends '+' as "%2B" inside the form value
-            return verifier.verify(Base64.getDecoder().decode(URLDecoder.decode(form.get("sign"), "UTF-8")));
+            return verifier.verify(Base64.getDecoder().decode(form.get("sign")));
         } catch (Exception e) {
             return false;
         }

@@ -12,6 +12,7 @@ import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -56,6 +57,16 @@ public class LoginTest extends AppTestBase {
         JSONObject extension = assertLoginResult(unityMessage("OnLoginSuccessCallback"), "|3|n@example.com");
         assertEquals("0", extension.getString("flag"));
         assertEquals("n@example.com", new JSONObject(extension.getString("response")).getString("email"));
+    }
+
+    @Test
+    public void naverLoginWithoutEmailReachesUnity() throws Exception {
+        unity.LoginU8("Naver");
+        idle();
+        OAuthLogin.getInstance().answerLoginScreen("");
+        assertLoginResult(unityMessage("OnLoginSuccessCallback"), "|3|");
+        idle();
+        assertEquals("Loading… ", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -117,6 +117,11 @@ public class StartTest extends AppTestBase {
             in.read(magic);
         }
         assertEquals("PNG", new String(magic, 1, 3, "US-ASCII"));
+
+        // a screen too large for the drawing cache gives no capture and no URI
+        unity.getWindow().getDecorView().layout(0, 0, 10000, 10000);
+        Glink.onWidgetEvent("screenshot", null);
+        assertTrue(logged("Glink", "startImageWrite: null"));
     }
 
     @Test

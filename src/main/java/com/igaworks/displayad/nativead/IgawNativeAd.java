@@ -246,7 +246,7 @@ public class IgawNativeAd implements NativeAdCallback{
 
 							contents = resultObject.toString();
 
-							IgawNativeAd.this.listener.OnNativeAdRequestSucceeded(self);
+							notifyAdSucceeded(self);
 
 							LogUtil.logInfo(Thread.currentThread(), "success campaign ads : " + DisplayAdConstants.AdNetwork.FAN_NATIVE.getValue());
 						}
@@ -345,6 +345,7 @@ public class IgawNativeAd implements NativeAdCallback{
 			if(response == null)
 			{
 				failWithErrorCode(IgawNativeAdErrorCode.EXCEPTION);
+				return;
 			}
 			adNetwork = null;
 
@@ -461,11 +462,11 @@ public class IgawNativeAd implements NativeAdCallback{
 	 * 예)IGAWORKS, FAN_NATIVE
 	 */
 	public String getAdNetworkName(){
-		// Any network value other than the Facebook one reports IGAWORKS.
-		if(adNetwork.equals(DisplayAdConstants.AdNetwork.IGAW.getValue())){
+		// Any network value other than the Facebook one, or none after a failed load, reports IGAWORKS.
+		if(DisplayAdConstants.AdNetwork.IGAW.getValue().equals(adNetwork)){
 			return "IGAWORKS";
 		}
-		else if(adNetwork.equals(DisplayAdConstants.AdNetwork.FAN_NATIVE.getValue())){
+		else if(DisplayAdConstants.AdNetwork.FAN_NATIVE.getValue().equals(adNetwork)){
 			return "FAN_NATIVE";
 		}
 		else{

@@ -100,9 +100,8 @@ public class RhPay implements IPay {
         }
         orderSign = RSAUtils.sign(orderStr, U8SDK.getInstance().getSDKParams().getString("OrderSignKey"), "UTF-8");
 
-        // The RSA signature text can contain '+', which form decoding would read as a space, so
-        // each one is sent as %2B.
-        orderSign=orderSign.replace("+","%2B");
+        // RequestParams URL-encodes the value, so a '+' in the RSA signature text reaches the
+        // server as %2B and decodes back to '+'.
         paramsPost.put("sign",orderSign);
 
         AsyncHttpClient clientPost = new AsyncHttpClient();

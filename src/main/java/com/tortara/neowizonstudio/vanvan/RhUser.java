@@ -481,6 +481,11 @@ public class RhUser implements IUser {
             view.buildDrawingCache(true);
             bitmap = view.getDrawingCache(true);
         }
+        // No drawing cache (e.g. a view too large for it): nothing is saved and no URI is given.
+        if (bitmap == null) {
+            view.setDrawingCacheEnabled(false);
+            return null;
+        }
         // The millisecond timestamp gives each capture its own file in the app's private files
         // directory. The method returns that file's URI, or null if creating or writing the file
         // throws IOException.
@@ -606,7 +611,7 @@ public class RhUser implements IUser {
         final String result="|"+flag+"|"+userInfo;
         // getIdToken(true) forces a fresh token from the server. The result is reported
         // asynchronously, after showSuccess below has already closed the dialog. If the token
-        // request fails, the error is only logged and no login result is sent.
+        // request fails, the login fails with the error text.
         user.getIdToken(true).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
             public void onComplete(@NonNull Task<GetTokenResult> task) {
                 if (task.isSuccessful()) {
@@ -618,7 +623,7 @@ public class RhUser implements IUser {
                     Log.i(TAG, "onComplete: Uid:"+user.getUid());
                     Utils.onLoginResult(params,result);
                 }else {
-                    Log.i(TAG, ""+task.getException());
+                    loginFailed(""+task.getException());
                 }
             }
         });

@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 public class IgawNativeAdTest {
     private Application app;
     private Object result;
+    private IgawNativeAd ad;
 
     @Before
     public void setUp() throws Exception {
@@ -48,7 +49,7 @@ public class IgawNativeAdTest {
     /** Loads an ad for the media key; gives the IgawNativeAd on success, the error code on failure. */
     private Object load(String mediaKey) throws Exception {
         result = null;
-        new IgawNativeAd(app, mediaKey, new IgawNativeAdListener() {
+        ad = new IgawNativeAd(app, mediaKey, new IgawNativeAdListener() {
             @Override
             public void OnNativeAdRequestSucceeded(IgawNativeAd ad) {
                 result = ad;
@@ -58,7 +59,8 @@ public class IgawNativeAdTest {
             public void OnNativeAdRequestFailed(IgawNativeAdErrorCode errorCode) {
                 result = errorCode;
             }
-        }).loadAd();
+        });
+        ad.loadAd();
         await(() -> result != null);
         return result;
     }
@@ -121,6 +123,7 @@ public class IgawNativeAdTest {
     @Test
     public void exhaustedMediationListGivesNoAd() throws Exception {
         assertEquals(IgawNativeAdErrorCode.NO_AD, errorOf("mediation-exhausted"));
+        assertEquals("IGAWORKS", ad.getAdNetworkName());
     }
 
     @Test

@@ -68,8 +68,9 @@ public class Utils {
         String loginResultLogin = mapObject.toString()+tokenCode+"|"+"2"+"|"+sdk+"|"+root;
         Log.i(TAG,"onLoginResult: "+loginResultLogin);
         U8SDK.getInstance().onLoginResult(loginResultGuest);
-        // split takes a regex, so the pipe must be escaped.
-        String[] split = (mapObject.toString()+tokenCode).split("\\|");
+        // split takes a regex, so the pipe must be escaped. The fields after the token give at
+        // least three parts, whatever the token holds.
+        String[] split = loginResultLogin.split("\\|");
         Log.i("Utils","onLoginResult: "+split[0]+"     "+split[1]+"     "+split[2]);
 
     }
