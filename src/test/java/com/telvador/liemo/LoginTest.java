@@ -75,6 +75,10 @@ public class LoginTest extends AppTestBase {
         idle();
         signIn(null);
         assertEquals("Google登录失败", unityMessage("OnLoginSuccessCallback"));
+        unity.LoginU8("Facebook");
+        idle();
+        signIn(null);
+        assertEquals("Facebook登录失败", unityMessage("OnLoginSuccessCallback"));
         unity.LoginU8("Naver");
         idle();
         OAuthLogin.getInstance().answerLoginScreen(null);

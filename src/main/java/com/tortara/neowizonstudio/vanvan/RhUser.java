@@ -353,10 +353,12 @@ public class RhUser implements IUser {
                     }
                     @Override
                     public void onCancel() {
+                        loginFailed("Facebook登录失败");
                     }
                     @Override
                     public void onError(FacebookException exception) {
                         Log.i(TAG, "onError: "+exception.toString());
+                        loginFailed("Facebook登录失败");
                     }
                 });
         // The email permission lets the Firebase user carry an email, which loginSuccess uses as
