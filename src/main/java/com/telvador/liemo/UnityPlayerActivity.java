@@ -13,6 +13,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 import android.widget.Toast;
 
 import com.crashlytics.android.answers.Answers;
@@ -233,7 +234,7 @@ public class UnityPlayerActivity extends Activity implements XigncodeClientSyste
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
@@ -530,7 +531,7 @@ public class UnityPlayerActivity extends Activity implements XigncodeClientSyste
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         Fabric.with(this, new Answers());
         getWindow().setFormat(PixelFormat.RGBX_8888);
