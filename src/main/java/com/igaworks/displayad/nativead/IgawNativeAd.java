@@ -140,8 +140,7 @@ public class IgawNativeAd implements NativeAdCallback{
 
 			}
 
-			final NativeAd nativeAd;
-			nativeAd = new NativeAd(context, facebookID);
+			final NativeAd nativeAd = new NativeAd(context, facebookID);
 
 			AdListener listener = new AdListener() {
 				@Override
@@ -297,12 +296,12 @@ public class IgawNativeAd implements NativeAdCallback{
 		{
 			adNetwork = DisplayAdConstants.AdNetwork.IGAW.getValue();
 
-			if(ResponseValidator.hasCampaign( response ) && StringUtil.isNotEmpty(((CampaignInfo) response.getCampaignList().get(0)).getData())){
+			if(ResponseValidator.hasCampaign( response ) && StringUtil.isNotEmpty(response.getCampaignList().get(0).getData())){
 
 				// Only the first campaign is used; any later ones are ignored.
-				contents = ((CampaignInfo) response.getCampaignList().get(0)).getData();
-				clickUrl = ((CampaignInfo) response.getCampaignList().get(0)).getRedirectUrl();
-				impressionUrl = ((CampaignInfo) response.getCampaignList().get(0)).getImpressionUrl();
+				contents = response.getCampaignList().get(0).getData();
+				clickUrl = response.getCampaignList().get(0).getRedirectUrl();
+				impressionUrl = response.getCampaignList().get(0).getImpressionUrl();
 				
 				notifyAdSucceeded(this.self);
 				
@@ -513,7 +512,7 @@ public class IgawNativeAd implements NativeAdCallback{
 		String impressionURL = getNativeAdImpressionURL();
 		if(StringUtil.isNotEmpty(impressionURL))
 		{
-            getLoader().sendImpression(impressionURL, (String)null);
+            getLoader().sendImpression(impressionURL, null);
 		}
 	}
 
