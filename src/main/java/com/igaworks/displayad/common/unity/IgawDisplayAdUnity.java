@@ -91,7 +91,7 @@ public class IgawDisplayAdUnity extends UnityPlayerActivity {
 
             // Initializer
             public Runnable start(String _placementId) {
-            	this.placementId = _placementId;;
+            	this.placementId = _placementId;
                 return this;
             }
 

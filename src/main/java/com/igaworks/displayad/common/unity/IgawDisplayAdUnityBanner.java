@@ -91,9 +91,9 @@ public class IgawDisplayAdUnityBanner {
 						}
 
 						@Override
-						public void OnBannerAdReceiveFailed(DAErrorCode arg0) {
+						public void OnBannerAdReceiveFailed(DAErrorCode errorCode) {
 							if (callbackListener !=null) {
-								IgawDisplayAdUnityBanner.this.callbackListener.AdLoadFailed(arg0.getErrorCode(), arg0.getErrorMessage());
+								IgawDisplayAdUnityBanner.this.callbackListener.AdLoadFailed(errorCode.getErrorCode(), errorCode.getErrorMessage());
 							}
 						}
 					});

@@ -52,9 +52,9 @@ public class IgawDisplayAdUnityInterstitial {
 					}
 					
 					@Override
-					public void OnInterstitialReceiveFailed(DAErrorCode arg0) {
+					public void OnInterstitialReceiveFailed(DAErrorCode errorCode) {
 	                    if (callbackListener !=null) {
-	                        IgawDisplayAdUnityInterstitial.this.callbackListener.AdLoadFailed(arg0.getErrorCode(), arg0.getErrorMessage());
+	                        IgawDisplayAdUnityInterstitial.this.callbackListener.AdLoadFailed(errorCode.getErrorCode(), errorCode.getErrorMessage());
 	                    }
 					}
 					

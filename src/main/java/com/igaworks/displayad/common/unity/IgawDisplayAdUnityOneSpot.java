@@ -58,9 +58,9 @@ public class IgawDisplayAdUnityOneSpot {
 					}
 					
 					@Override
-					public void OnOneSpotAdReceiveFailed(DAErrorCode arg0) {
+					public void OnOneSpotAdReceiveFailed(DAErrorCode errorCode) {
 	                    if (callbackListener !=null) {
-	                        IgawDisplayAdUnityOneSpot.this.callbackListener.AdLoadFailed(arg0.getErrorCode(), arg0.getErrorMessage());
+	                        IgawDisplayAdUnityOneSpot.this.callbackListener.AdLoadFailed(errorCode.getErrorCode(), errorCode.getErrorMessage());
 	                    }
 					}
 					

@@ -55,9 +55,9 @@ public class IgawDisplayAdUnityPopupAd  {
                     }
 
                     @Override
-                    public void OnPopupAdReceiveFailed(DAErrorCode arg0) {
+                    public void OnPopupAdReceiveFailed(DAErrorCode errorCode) {
                         if (callbackListener != null) {
-                            IgawDisplayAdUnityPopupAd.this.callbackListener.AdLoadFailed(arg0.getErrorCode(), arg0.getErrorMessage());
+                            IgawDisplayAdUnityPopupAd.this.callbackListener.AdLoadFailed(errorCode.getErrorCode(), errorCode.getErrorMessage());
                         }
                     }
 
